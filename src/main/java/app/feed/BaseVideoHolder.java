@@ -1,0 +1,37 @@
+package app.feed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvonia.model.Video;
+
+// Common base for the feed's page holders (video and image cards).
+public abstract class BaseVideoHolder extends RecyclerView.e0_2 {
+
+    /**
+     * The view is handed to the base holder, which keeps it as the root the subclasses look up
+     * their child views in.
+     */
+    public BaseVideoHolder(View view) {
+        super(view);
+    }
+
+    public abstract void bindVideo(Video video);
+
+    /**
+     * Called when this page becomes the one that plays; does nothing unless a subclass overrides
+     * it.
+     */
+    public void onPlay() {
+        // Default no-op.
+    }
+
+    public void hideHint() {
+        // Default no-op.
+    }
+
+    public void onUnbind() {
+        // Default no-op.
+    }
+}

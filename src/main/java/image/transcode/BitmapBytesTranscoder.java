@@ -1,0 +1,36 @@
+package image.transcode;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+import z2.v_2;
+
+/**
+ * An {@link ResourceTranscoder} that converts {@link Bitmap}s into byte arrays using
+ * {@link Bitmap#compress(Bitmap.CompressFormat, int, java.io.OutputStream)}.
+ */
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
+    private final Bitmap.CompressFormat format;
+    private final int quality;
+
+    public BitmapBytesTranscoder() {
+        // JPEG at quality 100, the top of compress's 0–100 range.
+        this(Bitmap.CompressFormat.JPEG, 100);
+    }
+
+    public BitmapBytesTranscoder(Bitmap.CompressFormat format, int quality) {
+        this.format = format;
+        this.quality = quality;
+    }
+
+    @Override
+    public v_2<byte[]> transcode(v_2<Bitmap> toTranscode, x2.e_2 options) {
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        toTranscode.get().compress(format, quality, os);
+        // The bitmap is read only before this call. toByteArray then returns a separate copy of
+        // the stream's bytes.
+        toTranscode.e();
+        return new h3.b_2(os.toByteArray());
+    }
+}

@@ -1,0 +1,91 @@
+package video.player;
+
+import f9.s_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import r9.h_2;
+
+public final class VideoPlayerController {
+    /**
+     * Keyed by video id, with at most one controller per id.
+     */
+    private final HashMap<String, PlayerController> players = new HashMap<>();
+    /**
+     * Changed only by pauseVideo and togglePlayback.
+     */
+    private String currentVideoId = "";
+
+    public final void registerVideo(String videoId, PlayerController videoPlayer) {
+        h_2.e(videoId, "videoId");
+        h_2.e(videoPlayer, "videoPlayer");
+        // A second registration under the same id replaces the entry; the replaced controller is
+        // not released here.
+        players.put(videoId, videoPlayer);
+    }
+
+    public final void prepareAll() {
+        for (Map.Entry<String, PlayerController> entry : players.entrySet()) {
+            entry.getValue().prepare();
+        }
+    }
+
+    /**
+     * Returns null when no controller is registered under the current id, and s_2.a after resuming
+     * one.
+     */
+    public final s_2 resumeCurrent() {
+        PlayerController controller = players.get(currentVideoId);
+        if (controller == null) return null;
+        controller.resume();
+        return s_2.a;
+    }
+
+    public final void pauseVideo(String videoId) {
+        h_2.e(videoId, "videoId");
+        currentVideoId = videoId;
+        PlayerController controller = players.get(videoId);
+        if (controller != null) controller.pause();
+    }
+
+    public final s_2 pauseCurrent() {
+        PlayerController controller = players.get(currentVideoId);
+        if (controller == null) return null;
+        controller.pause();
+        return s_2.a;
+    }
+
+    public final void togglePlayback(String videoId) {
+        h_2.e(videoId, "videoId");
+        currentVideoId = videoId;
+        PlayerController controller = players.get(videoId);
+        if (controller != null) controller.togglePlayback();
+    }
+
+    public final void releaseAll() {
+        for (Map.Entry<String, PlayerController> entry : players.entrySet()) {
+            entry.getValue().release();
+        }
+        // Cleared after every controller is released, so later lookups return null.
+        players.clear();
+    }
+
+    public final s_2 detachVideo(String videoId) {
+        h_2.e(videoId, "videoId");
+        // Does not remove the entry; removeVideo does that.
+        PlayerController controller = players.get(videoId);
+        if (controller == null) return null;
+        controller.onDetach();
+        return s_2.a;
+    }
+
+    public final void removeVideo(String videoId) {
+        h_2.e(videoId, "videoId");
+        // The entry is removed before release, so the map never holds a released controller.
+        PlayerController controller = players.remove(videoId);
+        if (controller != null) {
+            controller.release();
+        }
+    }
+}
