@@ -1,6 +1,6 @@
 package app.auth;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * getToken answers synchronously, while requestToken completes asynchronously through a Task.

@@ -76,7 +76,7 @@ abstract class BaseActivity : BaseContentActivity() {
         // Pushes expiry out of reach so the next start of this activity does not exit again
         // straight away.
         app.setExpirationTime(Long.MAX_VALUE)
-        OpenActivity.start(applicationContext)
+        OpenActivity.launcher.start(applicationContext)
         finish()
     }
 
@@ -120,7 +120,7 @@ abstract class BaseActivity : BaseContentActivity() {
     }
 
     fun reportVideo(videoId: String, authorName: String) {
-        ComplaintActivity.start(this, videoId, authorName)
+        ComplaintActivity.Companion.launch(this, videoId, authorName)
     }
 
     fun setOfflineState(value: Boolean) {

@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import executor.Executor;
-import factory.Factory;
-import provider.Provider;
+import java.util.concurrent.Executor;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger-style factory that builds a new Client on every get(); nothing is cached here, so any

@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.Context;
 
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new Service on every get(); context and client are resolved fresh from their providers

@@ -34,7 +34,7 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
     private String source;
 
     private final String getAppPackage() {
-        String packageName = this.n1().getPackageName();
+        String packageName = this.requireContext().getPackageName();
         return packageName;
     }
 
@@ -56,23 +56,23 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
             intent.putExtra("src", source);
             // Any failure, such as a missing activity, is swallowed so a bad action cannot crash
             // the host.
-            ContextCompat.startActivity(this.n1(), intent, null);
+            ContextCompat.startActivity(this.requireContext(), intent, null);
         } catch (Throwable ignore) { }
     }
 
     private final void openDeeplink(String url) {
         String str = url;
         if (str != null) {
-            IntentLauncher launcher = IntentLauncher.instance;
-            FragmentActivity r = this.m1();
+            IntentLauncher launcher = IntentLauncher.INSTANCE;
+            FragmentActivity r = this.requireActivity();
             launcher.openBrowser(r, str);
         }
     }
 
     private final void openStore(String str) {
         if (str != null) {
-            IntentLauncher launcher = IntentLauncher.instance;
-            FragmentActivity r = this.m1();
+            IntentLauncher launcher = IntentLauncher.INSTANCE;
+            FragmentActivity r = this.requireActivity();
             launcher.openStore(r, str);
         }
     }
@@ -93,7 +93,7 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
      */
     private final void readArguments() {
         Bundle bundle;
-        bundle = this.q();
+        bundle = this.getArguments();
         if (bundle != null) {
             Serializable serializable = bundle.getSerializable("bdf.dlg");
             dialog = serializable instanceof Dialog ? (Dialog) serializable : null;
@@ -102,8 +102,8 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only a renderer created in onCreateView exists to release.
         DialogRenderer dialogRenderer = renderer;
         if (dialogRenderer != null) {
@@ -131,7 +131,7 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
 
     @Override
     public void onClose() {
-        FragmentActivity fragmentActivity = this.m1();
+        FragmentActivity fragmentActivity = this.requireActivity();
         BaseActivity baseActivity;
         // Only a BaseActivity host can dismiss; any other host leaves the fragment shown.
         if (fragmentActivity instanceof BaseActivity) {
@@ -146,8 +146,8 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
     }
 
     @Override
-    public void n0(Bundle bundle) {
-        super.n0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Must run before onCreateView, which reads dialog.
         readArguments();
     }
@@ -157,13 +157,13 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
         // -1 is MATCH_PARENT for both width and height.
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
 
-        Context context = n1();
+        Context context = requireContext();
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.setLayoutParams(layoutParams);
 
         Dialog tempDialog = dialog;
         if (tempDialog != null) {
-            Context ctx = n1();
+            Context ctx = requireContext();
             renderer = new DialogRenderer(ctx, tempDialog, this);
             renderer.render(frameLayout);
         }
@@ -175,8 +175,8 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops references so a later view rebuild starts without a stale renderer.
         dialog = null;
         renderer = null;
@@ -194,7 +194,7 @@ public final class ActionDialogFragment extends Fragment implements DialogListen
             Bundle bundle = new Bundle();
             bundle.putSerializable("bdf.dlg", dialog);
             bundle.putString("bdf.src", source);
-            fragment.t1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

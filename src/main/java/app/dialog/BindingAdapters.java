@@ -14,11 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cardview.CardView;
+import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.flexbox.e_2;
+import com.google.android.flexbox.FlexboxLayout;
 import com.bravalia.playerafasti.R;
 import com.tallatro.Font;
 import com.tallatro.Margin;
@@ -114,7 +114,7 @@ public final class BindingAdapters {
         view.setCardElevation(toFloatValue(shadow.getSpread()));
     }
 
-    public static final void applyFlexMargin(e_2.a_2 layoutParams, Margin margin) {
+    public static final void applyFlexMargin(FlexboxLayout.LayoutParams layoutParams, Margin margin) {
         if (margin == null) {
             return;
         }
@@ -139,7 +139,7 @@ public final class BindingAdapters {
 
         // Load errors are swallowed, leaving the view as it was.
         try {
-            ((RequestBuilder) Glide.with(imageView).load(str).h(R.drawable.pixel)).into(imageView);
+            ((RequestBuilder) Glide.with(imageView).load(str).placeholder(R.drawable.pixel)).into(imageView);
         } catch (Throwable ignore) { }
     }
 

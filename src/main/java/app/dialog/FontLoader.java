@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.bravalia.playerafasti.R;
 
-import fonts.FontRequest;
-import fonts.FontRequester;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 /**
  * Font requests are all handed the handler of one background thread, started at class load and
@@ -36,9 +36,9 @@ public final class FontLoader {
             // Asks the Google Play services font provider, checked against the certificate array
             // resource, for the named family.
             FontRequest fontRequest = new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", str, R.array.com_google_android_gms_fonts_certs);
-            FontRequester.Callback callback = new FontRequestCallback(textView);
+            FontsContractCompat.FontRequestCallback callback = new FontRequestCallback(textView);
             // Any failure is swallowed and the view keeps its current typeface.
-            FontRequester.requestFont(textView.getContext(), fontRequest, callback, fontHandler);
+            FontsContractCompat.requestFont(textView.getContext(), fontRequest, callback, fontHandler);
         } catch (Throwable ignore) { }
     }
 }

@@ -3,12 +3,12 @@ package app.dialog;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import fonts.FontRequester;
+import androidx.core.provider.FontsContractCompat;
 
 /**
  * Applies a loaded typeface to the given view.
  */
-public final class FontRequestCallback extends FontRequester.Callback {
+public final class FontRequestCallback extends FontsContractCompat.FontRequestCallback {
     final TextView textView;
 
     FontRequestCallback(TextView textView) {
@@ -17,10 +17,10 @@ public final class FontRequestCallback extends FontRequester.Callback {
     }
 
     @Override
-    public void onFailed(int errorCode) { }
+    public void onTypefaceRequestFailed(int errorCode) { }
 
     @Override
-    public void onTypefaceLoaded(Typeface typeface) {
+    public void onTypefaceRetrieved(Typeface typeface) {
         this.textView.setTypeface(typeface);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvonia.model.Video;
 
 // Common base for the feed's page holders (video and image cards).
-public abstract class BaseVideoHolder extends RecyclerView.e0_2 {
+public abstract class BaseVideoHolder extends RecyclerView.ViewHolder {
 
     /**
      * The view is handed to the base holder, which keeps it as the root the subclasses look up

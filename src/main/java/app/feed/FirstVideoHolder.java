@@ -12,11 +12,11 @@ import com.welvonia.model.Video;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.bravalia.playerafasti.R;
 
-import app.player.PlayerHelper;
-import app.player.VideoPlayerController;
-import t9.c_2;
-import v9.f_2;
-import y9.g_2;
+import video.player.PlayerController;
+import video.player.VideoPlayerController;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 // Holder for the first card in the feed; shows a finger hint the first time its video plays.
 public final class FirstVideoHolder extends PlayerVideoHolder {
@@ -37,12 +37,12 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
     private final PlayerView playerView;
 
     private Video video;
-    private final PlayerHelper playerHelper;
+    private final PlayerController playerHelper;
 
     /**
      * Draws the random digits that replace zeros in the like count.
      */
-    private final f_2 diggRandom;
+    private final IntRange diggRandom;
 
     public FirstVideoHolder(ViewGroup parent, VideoActions viewHolderInteractor, VideoPlayerController videoPlayerController) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_first_layout, parent, false));
@@ -50,23 +50,23 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
         this.interactor = viewHolderInteractor;
         this.controller = videoPlayerController;
 
-        rootView = a.findViewById(R.id.root_view);
-        playIcon = a.findViewById(R.id.im_play);
-        likeButton = a.findViewById(R.id.btn_likes);
-        likeCount = a.findViewById(R.id.tv_likes);
-        dislikeButton = a.findViewById(R.id.btn_dislike);
-        shareButton = a.findViewById(R.id.btn_share);
-        authorText = a.findViewById(R.id.tv_author);
-        descriptionText = a.findViewById(R.id.tv_description);
-        progressBar = a.findViewById(R.id.progress);
-        fingerHint = a.findViewById(R.id.finger_view);
-        playerView = a.findViewById(R.id.player_view);
+        rootView = itemView.findViewById(R.id.root_view);
+        playIcon = itemView.findViewById(R.id.im_play);
+        likeButton = itemView.findViewById(R.id.btn_likes);
+        likeCount = itemView.findViewById(R.id.tv_likes);
+        dislikeButton = itemView.findViewById(R.id.btn_dislike);
+        shareButton = itemView.findViewById(R.id.btn_share);
+        authorText = itemView.findViewById(R.id.tv_author);
+        descriptionText = itemView.findViewById(R.id.tv_description);
+        progressBar = itemView.findViewById(R.id.progress);
+        fingerHint = itemView.findViewById(R.id.finger_view);
+        playerView = itemView.findViewById(R.id.player_view);
 
         // The helper is created once, and the same instance is attached again on every bind.
-        playerHelper = new PlayerHelper(this);
+        playerHelper = new PlayerController(this);
         setupClicks();
 
-        diggRandom = new f_2(1, 9);
+        diggRandom = new IntRange(1, 9);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
     public void onPlay() {
         // Needs a prior bindVideo; with no video bound this throws.
         Video currentVideo = video;
-        controller.detach(currentVideo.getId());
+        controller.detachVideo(currentVideo.getId());
     }
 
     @Override
@@ -104,6 +104,11 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
     @Override
     public void reportEnded() {
         interactor.reportEnded(video.getId());
+    }
+
+    @Override
+    public void showError(int code) {
+        interactor.reportError(video.getId(), code);
     }
 
     @Override
@@ -165,8 +170,8 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
      * load.
      */
     private void bindPlayer(Video video) {
-        playerHelper.setVideoUrl(video.getVideoUrl());
-        controller.attach(video.getId(), playerHelper);
+        playerHelper.loadUrl(video.getVideoUrl());
+        controller.registerVideo(video.getId(), playerHelper);
     }
 
     private void onRootClick(View v) {
@@ -202,13 +207,13 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
         if (video.getDigg().length() > 5) {
             video.setDigg(video.getDigg().substring(0, 4));
         } else if (video.getDigg().length() < 3) {
-            int kb = v9.g_2.i(v9.g_2.k(1982, 10000), c_2.a);
+            int kb = kotlin.ranges.RangesKt.random(kotlin.ranges.RangesKt.until(1982, 10000), Random.Default);
             video.setDigg(String.valueOf(kb));
         }
         // The loop repeats until the test no longer finds "0", so a replaced digit can't leave a
         // zero behind.
-        while (g_2.H(video.getDigg(), "0", false, 2, (Object) null)) {
-            video.setDigg(g_2.y(video.getDigg(), "0", String.valueOf(v9.g_2.i(diggRandom, c_2.a)), false, 4, (Object) null));
+        while (StringsKt.contains(video.getDigg(), "0", false)) {
+            video.setDigg(StringsKt.replace(video.getDigg(), "0", String.valueOf(kotlin.ranges.RangesKt.random(diggRandom, Random.Default)), false));
         }
         // The changed count is saved on the Video, so later binds show the same digits instead of
         // new random ones.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.welvonia.model.Video;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bravalia.playerafasti.R;
 
 // This holder renders image entries, but it uses the same holder contract as videos.
@@ -20,16 +20,16 @@ public final class ImageVideoHolder extends BaseVideoHolder {
     public ImageVideoHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_image_layout, parent, false));
-        imageView = a.findViewById(R.id.image);
+        imageView = itemView.findViewById(R.id.image);
     }
 
     @Override
     public void bindVideo(Video video) {
         // The launcher icon is shown while the image loads, so the card is never blank during the
         // request.
-        b_2.u(a)
-                .r(video.getImageUrl())
-                .h(R.mipmap.ic_launcher)
-                .q0(imageView);
+        Glide.with(itemView)
+                .load(video.getImageUrl())
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
     }
 }

@@ -31,6 +31,8 @@ public abstract class PlayerVideoHolder extends BaseVideoHolder {
 
     public abstract void reportEnded();
 
+    public abstract void showError(int code);
+
     /**
      * Only holders that show a coin state override this; others ignore the call.
      */

@@ -3,7 +3,7 @@ package app.feed;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BaseVideoFragment;
-import app.player.VideoPlayerController;
+import video.player.VideoPlayerController;
 import app.viewmodel.InteractViewModel;
 
 // Holders call these methods; they are forwarded to the fragment's view model, pager and player controller.
@@ -38,6 +38,10 @@ public final class VideoActions {
         getVideoTracker().reportEnded(videoId);
     }
 
+    public void reportError(String videoId, int code) {
+        getVideoTracker().reportError(videoId, code);
+    }
+
     /**
      * Records a dislike, then moves the pager one page forward.
      */
@@ -53,7 +57,7 @@ public final class VideoActions {
      * Clicking the card toggles playback of this video in the controller.
      */
     public void openDetails(String videoId) {
-        getPlayerController().togglePlay(videoId);
+        getPlayerController().togglePlayback(videoId);
     }
 
     public void likeVideo(String videoId) {
@@ -65,7 +69,7 @@ public final class VideoActions {
      * the share runs.
      */
     public void shareVideo(String videoId, String shareUrl) {
-        getPlayerController().pause();
+        getPlayerController().resumeCurrent();
         getVideoTracker().share(videoId, shareUrl);
     }
 

@@ -12,11 +12,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.bravalia.playerafasti.R;
 
 import app.device.SpaceApp;
-import app.player.PlayerHelper;
-import app.player.VideoPlayerController;
-import t9.c_2;
-import v9.f_2;
-import y9.g_2;
+import video.player.PlayerController;
+import video.player.VideoPlayerController;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 // Holder for regular video cards; the app settings decide which action views are shown.
 public final class VideoHolder extends PlayerVideoHolder {
@@ -37,9 +37,9 @@ public final class VideoHolder extends PlayerVideoHolder {
     private final PlayerView playerView;
 
     private Video video;
-    private PlayerHelper playerHelper;
+    private PlayerController playerHelper;
 
-    private final f_2 diggRandom;
+    private final IntRange diggRandom;
 
     /**
      * The SpaceApp settings are read once, at construction, to decide which action views this
@@ -52,23 +52,23 @@ public final class VideoHolder extends PlayerVideoHolder {
         this.interactor = viewHolderInteractor;
         this.controller = videoPlayerController;
 
-        rootView = a.findViewById(R.id.root_view);
-        playIcon = a.findViewById(R.id.im_play);
-        likeImage = a.findViewById(R.id.btn_likes);
-        likeText = a.findViewById(R.id.tv_likes);
-        dislikeImage = a.findViewById(R.id.btn_dislike);
-        shareImage = a.findViewById(R.id.btn_share);
-        author = a.findViewById(R.id.tv_author);
-        description = a.findViewById(R.id.tv_description);
-        progressBar = a.findViewById(R.id.progress);
+        rootView = itemView.findViewById(R.id.root_view);
+        playIcon = itemView.findViewById(R.id.im_play);
+        likeImage = itemView.findViewById(R.id.btn_likes);
+        likeText = itemView.findViewById(R.id.tv_likes);
+        dislikeImage = itemView.findViewById(R.id.btn_dislike);
+        shareImage = itemView.findViewById(R.id.btn_share);
+        author = itemView.findViewById(R.id.tv_author);
+        description = itemView.findViewById(R.id.tv_description);
+        progressBar = itemView.findViewById(R.id.progress);
         // The portion view is looked up but never stored.
-        TextView portionText = a.findViewById(R.id.portion);
-        playerView = a.findViewById(R.id.player_view);
+        TextView portionText = itemView.findViewById(R.id.portion);
+        playerView = itemView.findViewById(R.id.player_view);
 
-        playerHelper = new PlayerHelper(this);
+        playerHelper = new PlayerController(this);
         setupClicks();
 
-        diggRandom = new f_2(1, 9);
+        diggRandom = new IntRange(1, 9);
     }
 
     @Override
@@ -85,9 +85,9 @@ public final class VideoHolder extends PlayerVideoHolder {
     @Override
     public void onPlay() {
         Video currentVideo = video;
-        controller.detach(currentVideo.getId());
+        controller.detachVideo(currentVideo.getId());
         // The new helper only gets a URL on the next bind; until then it has none.
-        playerHelper = new PlayerHelper(this);
+        playerHelper = new PlayerController(this);
     }
 
     @Override
@@ -103,6 +103,11 @@ public final class VideoHolder extends PlayerVideoHolder {
     @Override
     public void reportEnded() {
         interactor.reportEnded(video.getId());
+    }
+
+    @Override
+    public void showError(int code) {
+        interactor.reportError(video.getId(), code);
     }
 
     @Override
@@ -154,8 +159,8 @@ public final class VideoHolder extends PlayerVideoHolder {
      * load.
      */
     private void bindPlayer(Video video) {
-        playerHelper.setVideoUrl(video.getVideoUrl());
-        controller.attach(video.getId(), playerHelper);
+        playerHelper.loadUrl(video.getVideoUrl());
+        controller.registerVideo(video.getId(), playerHelper);
     }
 
     private void onRootClick(View v) {
@@ -191,13 +196,13 @@ public final class VideoHolder extends PlayerVideoHolder {
         if (video.getDigg().length() > 5) {
             video.setDigg(video.getDigg().substring(0, 4));
         } else if (video.getDigg().length() < 3) {
-            int kb = v9.g_2.i(v9.g_2.k(1982, 10000), c_2.a);
+            int kb = kotlin.ranges.RangesKt.random(kotlin.ranges.RangesKt.until(1982, 10000), Random.Default);
             video.setDigg(String.valueOf(kb));
         }
         // The loop repeats until the test no longer finds "0", so a replaced digit can't leave a
         // zero behind.
-        while (g_2.H(video.getDigg(), "0", false, 2, (Object) null)) {
-            video.setDigg(g_2.y(video.getDigg(), "0", String.valueOf(v9.g_2.i(diggRandom, c_2.a)), false, 4, (Object) null));
+        while (StringsKt.contains(video.getDigg(), "0", false)) {
+            video.setDigg(StringsKt.replace(video.getDigg(), "0", String.valueOf(kotlin.ranges.RangesKt.random(diggRandom, Random.Default)), false));
         }
         return video.getDigg() + "K";
     }
@@ -235,7 +240,7 @@ public final class VideoHolder extends PlayerVideoHolder {
      */
     @Override
     public void refreshFish() {
-        interactor.updateFish(video.getFish() > 0, m());
+        interactor.updateFish(video.getFish() > 0, getAdapterPosition());
     }
 
     @Override

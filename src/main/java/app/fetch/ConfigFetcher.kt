@@ -72,11 +72,11 @@ internal class ConfigFetcher(
     }
 
     private fun loadStoredConfig(): Config {
-        return Config.parse(storage.load())
+        return Config.Companion.parse(storage.load())
     }
 
     private fun parseAndStoreConfig(json: String): Config {
-        val config = Config.parse(json)
+        val config = Config.Companion.parse(json)
         // Storing happens only after parsing succeeds, so a response that fails to parse is never
         // saved.
         restorer.store(json, config)

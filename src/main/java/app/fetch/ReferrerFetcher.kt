@@ -1,7 +1,7 @@
 package app.fetch
 
 import android.content.Context
-import app.ads.AdvertisingIdReader
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ internal class ReferrerFetcher(private val context: Context) {
     private fun extractGaid() {
         MainScope().launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching { AdvertisingIdReader.fetchInfo(context).getId() }.getOrNull()
+                runCatching { AdvertisingIdClient.getAdvertisingIdInfo(context).getId() }.getOrNull()
             }
             // A failed or missing ID becomes an empty string rather than null, so the GAID still
             // counts as ready.

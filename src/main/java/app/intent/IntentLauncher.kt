@@ -80,10 +80,10 @@ object IntentLauncher {
      */
     fun shareLink(context: Context, link: String): Intent {
         val intent = ShareCompat.IntentBuilder(context)
-            .f("text/plain")
-            .d("Share via")
-            .e(link)
-            .b()
+            .setType("text/plain")
+            .setChooserTitle("Share via")
+            .setText(link)
+            .createChooserIntent()
             .apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }

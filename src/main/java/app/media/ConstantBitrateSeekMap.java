@@ -1,9 +1,9 @@
 package app.media;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 /**
  * Seek map for fixed-size blocks between dataStart and dataEnd; format.blockAlign must be

@@ -4,9 +4,8 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-import extractor.ExtractorsFactoryDefaults;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
  * Stateless, so the single shared instance is enough; the constructor is private.
@@ -23,8 +22,8 @@ public final class DefaultExtractors implements ExtractorsFactory {
     }
 
     @Override
-    public Extractor[] createExtractorsForUri(Uri uri, Map map) {
+    public Extractor[] createExtractors(Uri uri, Map map) {
         // The URI and map are passed on unchanged together with this factory.
-        return ExtractorsFactoryDefaults.createExtractorsForUri(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

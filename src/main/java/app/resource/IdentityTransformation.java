@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import x2.h_2;
+import com.bumptech.glide.load.Transformation;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class IdentityTransformation<T> implements h_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
      * One shared instance serves every T because a returns its input unchanged and keeps no
      * per-type state.
      */
-    private static final h_2<?> instance = new IdentityTransformation<>();
+    private static final Transformation<?> instance = new IdentityTransformation<>();
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     public static <T> IdentityTransformation<T> getInstance() {
@@ -27,7 +27,7 @@ public final class IdentityTransformation<T> implements h_2<T> {
     }
 
     @Override
-    public v_2<T> a(Context context, v_2<T> v_2Var, int i, int i2) {
+    public Resource<T> transform(Context context, Resource<T> v_2Var, int i, int i2) {
         return v_2Var;
     }
 }

@@ -1,29 +1,29 @@
 package app.resource;
 
-import t3.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class SimpleResource<T> implements v_2<T> {
+public class SimpleResource<T> implements Resource<T> {
     protected final T data;
 
     @Override
-    public Class<T> c() {
+    public Class<T> getResourceClass() {
         // This is the runtime class of data, so an instance of a subclass reports the subclass.
         return (Class<T>) data.getClass();
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public void e() {
+    public void recycle() {
     }
 
     public SimpleResource(T data) {
-        this.data = j_2.d(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override

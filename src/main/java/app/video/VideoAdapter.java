@@ -13,7 +13,7 @@ import app.feed.VideoHolder;
 
 import com.welvonia.model.Video;
 
-import r9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
     private final VideoPlayerController videoPlayerController;
 
     public VideoAdapter(SpaceApp spaceApp, VideoActions videoActions, VideoPlayerController videoPlayerController, boolean z) {
-        h_2.e(spaceApp, "spaceApp");
-        h_2.e(videoActions, "viewHolderInteractor");
-        h_2.e(videoPlayerController, "videoPlayerController");
+        Intrinsics.checkNotNullParameter(spaceApp, "spaceApp");
+        Intrinsics.checkNotNullParameter(videoActions, "viewHolderInteractor");
+        Intrinsics.checkNotNullParameter(videoPlayerController, "videoPlayerController");
         this.spaceApp = spaceApp;
         this.viewHolderInteractor = videoActions;
         this.videoPlayerController = videoPlayerController;
@@ -50,7 +50,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
     @Override
     public int getItemViewType(int i) {
         Object obj = this.videoList.get(i);
-        h_2.d(obj, "videoList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "videoList[position]");
         Video video = (Video) obj;
         // The header layout applies only at position 0, and only to an item whose image URL is
         // empty.
@@ -64,9 +64,9 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
 
     @Override
     public void onBindViewHolder(BaseVideoHolder baseVideoHolder, int i) {
-        h_2.e(baseVideoHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseVideoHolder, "holder");
         Object obj = this.videoList.get(i);
-        h_2.d(obj, "videoList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "videoList[position]");
         baseVideoHolder.bindVideo((Video) obj);
     }
 
@@ -74,7 +74,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
     public BaseVideoHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         try {
             BaseVideoHolder videoHolder;
-            h_2.e(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             if (i == 1) {
                 videoHolder = new FirstVideoHolder(viewGroup, this.viewHolderInteractor, this.videoPlayerController);
             } else if (i == 2) {
@@ -93,30 +93,30 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
     }
 
     @Override
-    public void p(BaseVideoHolder baseVideoHolder) {
-        h_2.e(baseVideoHolder, "holder");
+    public void onViewAttachedToWindow(BaseVideoHolder baseVideoHolder) {
+        Intrinsics.checkNotNullParameter(baseVideoHolder, "holder");
         baseVideoHolder.onUnbind();
     }
 
     @Override
-    public void q(BaseVideoHolder baseVideoHolder) {
-        h_2.e(baseVideoHolder, "holder");
+    public void onViewDetachedFromWindow(BaseVideoHolder baseVideoHolder) {
+        Intrinsics.checkNotNullParameter(baseVideoHolder, "holder");
         baseVideoHolder.hideHint();
     }
 
     @Override
-    public void r(BaseVideoHolder baseVideoHolder) {
-        h_2.e(baseVideoHolder, "holder");
+    public void onViewRecycled(BaseVideoHolder baseVideoHolder) {
+        Intrinsics.checkNotNullParameter(baseVideoHolder, "holder");
         baseVideoHolder.onPlay();
     }
 
     public final void addVideos(List<Video> list) {
-        h_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // The size is read before addAll, so it is the index of the first appended item: 5
         // existing plus 3 new gives h(5, 3).
         int size = this.videoList.size();
         this.videoList.addAll(list);
-        h(size, list.size());
+        notifyItemRangeInserted(size, list.size());
     }
 
     public final Video getVideo(int i) {
@@ -134,7 +134,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
             // h or i runs only after a successful remove; a bad index is ignored and the list is
             // left as it was.
             this.videoList.remove(i);
-            i(i);
+            notifyItemRemoved(i);
         } catch (Throwable unused) {
         }
     }

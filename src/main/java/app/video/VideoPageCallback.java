@@ -6,7 +6,7 @@ import app.viewmodel.ContentViewModel;
 
 import com.welvonia.model.Video;
 
-import r9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import video.player.VideoPlayerController;
 
@@ -20,9 +20,9 @@ public final class VideoPageCallback extends ViewPager2.OnPageChangeCallback {
     private final VideoPlayerController videoPlayerController;
 
     public VideoPageCallback(VideoAdapter videoAdapter2, ContentViewModel contentViewModel2, VideoPlayerController videoPlayerController2) {
-        h_2.e(videoAdapter2, "videoAdapter");
-        h_2.e(contentViewModel2, "contentViewModel");
-        h_2.e(videoPlayerController2, "videoPlayerController");
+        Intrinsics.checkNotNullParameter(videoAdapter2, "videoAdapter");
+        Intrinsics.checkNotNullParameter(contentViewModel2, "contentViewModel");
+        Intrinsics.checkNotNullParameter(videoPlayerController2, "videoPlayerController");
         this.videoAdapter = videoAdapter2;
         this.contentViewModel = contentViewModel2;
         this.videoPlayerController = videoPlayerController2;
@@ -51,7 +51,7 @@ public final class VideoPageCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         this.contentViewModel.checkPrefetch(i);
         // getVideo gives null for a position outside the list, so detaching is skipped there.
         Video video = this.videoAdapter.getVideo(i);

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.device.SpaceApp
 import app.events.AppContainer
 import com.welvonia.model.Page
@@ -23,7 +23,7 @@ class ContentViewModel(
     private var loadedCount = 0
     private var pageIndex = 0
 
-    private val videos = x_2<List<Video>>()
+    private val videos = MutableLiveData<List<Video>>()
 
     private var loading = false
     private var lastVideoId = prefs.lastVideoId()
@@ -45,7 +45,7 @@ class ContentViewModel(
     }
 
     private fun publishEmpty() {
-        videos.k(emptyList())
+        videos.value = emptyList()
     }
     /**
      * Page sizes grow per request: the first call asks for 10 items, the second 20, every later
@@ -69,7 +69,7 @@ class ContentViewModel(
         val size = nextPageSize().toString()
         viewModelScope.launch {
             try {
-                val page = withContext(Dispatchers.b()) {
+                val page = withContext(Dispatchers.IO) {
                     repository.loadPage(lastVideoId, size)
                 }
                 // Any status other than "ok", or any exception, publishes an empty list instead of
@@ -96,7 +96,7 @@ class ContentViewModel(
         } else {
             loadedCount += list.size
             lastVideoId = list.last().id
-            videos.k(list)
+            videos.value = list
         }
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -16,19 +16,19 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Action implements Serializable {
 
-    @a_2
-    @c_2("activity")
+    @Expose
+    @SerializedName("activity")
     private String activity;
 
-    @a_2
-    @c_2("deeplink")
+    @Expose
+    @SerializedName("deeplink")
     private String deeplink;
 
     /**
      * Stored as pkg because package is a reserved word in Java.
      */
-    @a_2
-    @c_2("package")
+    @Expose
+    @SerializedName("package")
     private String pkg;
 
     public Action() {

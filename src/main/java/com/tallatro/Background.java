@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,19 +15,19 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Background implements Serializable {
 
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
     /**
      * Null when not given; no default is applied here.
      */
-    @a_2
-    @c_2("padding")
+    @Expose
+    @SerializedName("padding")
     private Integer padding;
 
     public Background() {

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,12 +17,12 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Dialog implements Serializable {
 
-    @a_2
-    @c_2("background")
+    @Expose
+    @SerializedName("background")
     private Background background;
 
-    @a_2
-    @c_2("close_button")
+    @Expose
+    @SerializedName("close_button")
     private Integer close_button;
 
     /**
@@ -33,19 +33,19 @@ public final class Dialog implements Serializable {
     // true when the owning box lists no requirements
     private boolean gp;
 
-    @a_2
-    @c_2("height")
+    @Expose
+    @SerializedName("height")
     private Integer height;
 
     /**
      * Null when the source lists no items; callers must check before iterating.
      */
-    @a_2
-    @c_2("items")
+    @Expose
+    @SerializedName("items")
     private List<Item> items;
 
-    @a_2
-    @c_2("position")
+    @Expose
+    @SerializedName("position")
     private String position;
 
     public Dialog() {

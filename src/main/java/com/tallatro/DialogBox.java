@@ -2,8 +2,8 @@ package com.tallatro;
 
 import androidx.annotation.Keep;
 
-import g9.f0_2;
-import g9.k_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import y9.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Parsed fields are raw; polish must run before isIndexConform, otherwise repeated and lasted stay
@@ -27,12 +27,12 @@ import y9.g_2;
 @Keep
 public final class DialogBox implements Serializable {
 
-    @a_2
-    @c_2("dialog")
+    @Expose
+    @SerializedName("dialog")
     private Dialog dialog;
 
-    @a_2
-    @c_2("force")
+    @Expose
+    @SerializedName("force")
     private Integer force;
 
     /**
@@ -40,8 +40,8 @@ public final class DialogBox implements Serializable {
      */
     private int lasted;
 
-    @a_2
-    @c_2("repeat")
+    @Expose
+    @SerializedName("repeat")
     private Integer repeat;
 
     /**
@@ -49,8 +49,8 @@ public final class DialogBox implements Serializable {
      */
     private int repeated;
 
-    @a_2
-    @c_2("require")
+    @Expose
+    @SerializedName("require")
     private List<String> require;
 
     @NotNull
@@ -59,13 +59,13 @@ public final class DialogBox implements Serializable {
     /**
      * Raw index strings; entries that do not parse as integers are dropped by polish.
      */
-    @a_2
-    @c_2("video_index")
+    @Expose
+    @SerializedName("video_index")
     private List<String> video_index;
 
     public DialogBox() {
         super();
-        videoIndex = f0_2.b();
+        videoIndex = SetsKt.emptySet();
     }
 
     @Nullable
@@ -158,16 +158,16 @@ public final class DialogBox implements Serializable {
             // failing.
             ArrayList arrayList = new ArrayList();
             for (String value : iterable) {
-                Integer parsed = g_2.h(value);
+                Integer parsed = StringsKt.toIntOrNull(value);
                 if (parsed != null) {
                     arrayList.add(parsed);
                 }
             }
-            set = k_2.P(arrayList);
+            set = CollectionsKt.toSet(arrayList);
         }
         // No list at all yields an empty set, never null, keeping videoIndex non-null.
         if (set == null) {
-            set = f0_2.b();
+            set = SetsKt.emptySet();
         }
         videoIndex = set;
         // highest listed index

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,16 +15,16 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Font implements Serializable {
 
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
 
-    @a_2
-    @c_2("family")
+    @Expose
+    @SerializedName("family")
     private String family;
 
-    @a_2
-    @c_2("size")
+    @Expose
+    @SerializedName("size")
     private Integer size;
 
     public Font() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,59 +15,59 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Item implements Serializable {
 
-    @a_2
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private Action action;
 
-    @a_2
-    @c_2("alignment")
+    @Expose
+    @SerializedName("alignment")
     private String alignment;
 
-    @a_2
-    @c_2("background")
+    @Expose
+    @SerializedName("background")
     private String background;
 
-    @a_2
-    @c_2("border")
+    @Expose
+    @SerializedName("border")
     private Border border;
 
     /**
      * Null when not given; no default is applied here.
      */
-    @a_2
-    @c_2("corner")
+    @Expose
+    @SerializedName("corner")
     private Integer corner;
 
-    @a_2
-    @c_2("event")
+    @Expose
+    @SerializedName("event")
     private String event;
 
-    @a_2
-    @c_2("file")
+    @Expose
+    @SerializedName("file")
     private String file;
 
-    @a_2
-    @c_2("font")
+    @Expose
+    @SerializedName("font")
     private Font font;
 
-    @a_2
-    @c_2("margin")
+    @Expose
+    @SerializedName("margin")
     private Margin margin;
 
-    @a_2
-    @c_2("shadow")
+    @Expose
+    @SerializedName("shadow")
     private Shadow shadow;
 
-    @a_2
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public Item() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,20 +15,20 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Margin implements Serializable {
 
-    @a_2
-    @c_2("bottom")
+    @Expose
+    @SerializedName("bottom")
     private Integer bottom;
 
-    @a_2
-    @c_2("left")
+    @Expose
+    @SerializedName("left")
     private Integer left;
 
-    @a_2
-    @c_2("right")
+    @Expose
+    @SerializedName("right")
     private Integer right;
 
-    @a_2
-    @c_2("top")
+    @Expose
+    @SerializedName("top")
     private Integer top;
 
     public Margin() {

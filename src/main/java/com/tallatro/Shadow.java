@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import k8.a_2;
-import k8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -16,24 +16,24 @@ import org.jetbrains.annotations.Nullable;
 @Keep
 public final class Shadow implements Serializable {
 
-    @a_2
-    @c_2("blur")
+    @Expose
+    @SerializedName("blur")
     private Integer blur;
 
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
 
-    @a_2
-    @c_2("spread")
+    @Expose
+    @SerializedName("spread")
     private Integer spread;
 
-    @a_2
-    @c_2("x")
+    @Expose
+    @SerializedName("x")
     private Integer x;
 
-    @a_2
-    @c_2("y")
+    @Expose
+    @SerializedName("y")
     private Integer y;
 
     public Shadow() {

@@ -4,11 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import g3.u_2;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import t3.j_2;
+import com.bumptech.glide.util.Preconditions;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 @SuppressWarnings("WeakerAccess")
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
@@ -18,12 +19,12 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
      * The resources given here are used for every transcode call.
      */
     public BitmapDrawableTranscoder(Resources resources) {
-        this.resources = j_2.d(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     @Override
-    public v_2<BitmapDrawable> transcode(v_2<Bitmap> toTranscode, x2.e_2 options) {
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
         // The wrapping is delegated entirely to u_2.f; options are not used.
-        return u_2.f(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -4,21 +4,25 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Bitmap:     {@link BitmapBytesTranscoder}
  * Gif:        {@link GifBytesTranscoder}
  */
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
-    private final a3.e_2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    private final ResourceTranscoder<k3.c_2, byte[]> gifTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
     public DrawableBytesTranscoder(
-            a3.e_2 bitmapPool,
+            BitmapPool bitmapPool,
             ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
-            ResourceTranscoder<k3.c_2, byte[]> gifTranscoder) {
+            ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
         this.gifTranscoder = gifTranscoder;
@@ -29,20 +33,20 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
      * k3.c_2.
      */
     @SuppressWarnings("unchecked")
-    private static v_2<k3.c_2> asGifResource(
-            v_2<Drawable> toConvert) {
-        return (v_2<k3.c_2>) (v_2<?>) toConvert;
+    private static Resource<GifDrawable> asGifResource(
+            Resource<Drawable> toConvert) {
+        return (Resource<GifDrawable>) (Resource<?>) toConvert;
     }
 
     @Override
-    public v_2<byte[]> transcode(v_2<Drawable> toTranscode, x2.e_2 options) {
+    public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
         Drawable drawable = toTranscode.get();
         // Dispatch goes by runtime class, and BitmapDrawable is checked first. The gif path
         // receives the original resource unchanged.
         if (drawable instanceof BitmapDrawable) {
             return bitmapTranscoder.transcode(
-                    g3.e_2.f(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
-        } else if (drawable instanceof k3.c_2) {
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
+        } else if (drawable instanceof GifDrawable) {
             return gifTranscoder.transcode(asGifResource(toTranscode), options);
         } else {
             // We can't handle this, so fail gracefully.

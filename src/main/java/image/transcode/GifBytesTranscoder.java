@@ -2,21 +2,25 @@ package image.transcode;
 
 import java.nio.ByteBuffer;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * An {@link ResourceTranscoder} that converts GIF drawables into byte arrays.
  */
-public class GifBytesTranscoder implements ResourceTranscoder<k3.c_2, byte[]> {
+public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
 
     @Override
-    public v_2<byte[]> transcode(
-            v_2<k3.c_2> toTranscode,
-            x2.e_2 options) {
+    public Resource<byte[]> transcode(
+            Resource<GifDrawable> toTranscode,
+            Options options) {
         // The input resource is only read here.
-        k3.c_2 gifData = toTranscode.get();
+        GifDrawable gifData = toTranscode.get();
         // The bytes come from the buffer returned by c(); options are not used.
-        ByteBuffer byteBuffer = gifData.c();
-        return new h3.b_2(t3.a_2.d(byteBuffer));
+        ByteBuffer byteBuffer = gifData.getBuffer();
+        return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
     }
 }

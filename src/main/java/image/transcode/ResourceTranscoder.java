@@ -1,6 +1,7 @@
 package image.transcode;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * An interface for transforming the type of an loaded resource.
@@ -17,5 +18,5 @@ public interface ResourceTranscoder<Z, R> {
      *
      * @param toTranscode the resource to transcode. May be recycled before this method returns.
      */
-    v_2<R> transcode(v_2<Z> toTranscode, x2.e_2 options);
+    Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

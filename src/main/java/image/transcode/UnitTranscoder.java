@@ -1,6 +1,7 @@
 package image.transcode;
 
-import z2.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 
 /**
  * An {@link ResourceTranscoder} that returns the resource it was given.
@@ -20,7 +21,7 @@ public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     }
 
     @Override
-    public v_2<Z> transcode(v_2<Z> toTranscode, x2.e_2 options) {
+    public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
         // Returns the same resource with no copy made.
         return toTranscode;
     }

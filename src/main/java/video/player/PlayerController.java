@@ -2,55 +2,53 @@ package video.player;
 
 import android.content.Context;
 
-import f6.m_2;
 
-import h6.z_2;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import app.feed.PlayerVideoHolder;
 
-import j4.b2_2;
-import j4.b3_2;
-import j4.c2_2;
-import j4.d2_2;
-import j4.e2_2;
-import j4.k1_2;
-import j4.n_2;
-import j4.o1_2;
-import j4.q_2;
-import j4.x2_2;
-import j4.z1_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackException;
 
-import j6.a0_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
-import k5.i1_2;
 
-import r9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns one player bound to one view holder; release() must be called to free it.
  */
 public final class PlayerController {
     private final PlayerVideoHolder viewHolder;
-    private final q_2 player;
+    private final ExoPlayer player;
     private boolean playbackFailed;
 
     public PlayerController(PlayerVideoHolder playerViewHolder) {
-        h_2.e(playerViewHolder, "playerViewHolder");
+        Intrinsics.checkNotNullParameter(playerViewHolder, "playerViewHolder");
         this.viewHolder = playerViewHolder;
         this.player = createPlayer();
         // Binding happens only after the player is fully built and configured.
         playerViewHolder.getPlayerView().setPlayer(player);
     }
 
-    private final q_2 createPlayer() {
-        q_2 player = new q_2.b_2(getContext()).f();
-        player.E(1);
-        player.y(new PlayerEventListener());
-        player.b(0);
+    private final ExoPlayer createPlayer() {
+        ExoPlayer player = new ExoPlayer.Builder(getContext()).build();
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        player.addListener(new PlayerEventListener());
+        player.setWakeMode(C.WAKE_MODE_LOCAL);
 
-        h_2.d(player, "Builder(context).build()\u2026eWakeLock(true)\n        }");
+        Intrinsics.checkNotNullExpressionValue(player, "Builder(context).build()\u2026eWakeLock(true)\n        }");
         return player;
     }
 
@@ -59,20 +57,20 @@ public final class PlayerController {
      * context.
      */
     private final Context getContext() {
-        Context applicationContext = viewHolder.a.getContext().getApplicationContext();
-        h_2.d(applicationContext, "playerViewHolder.itemVie\u2026ontext.applicationContext");
+        Context applicationContext = viewHolder.itemView.getContext().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "playerViewHolder.itemVie\u2026ontext.applicationContext");
         return applicationContext;
     }
 
     private final boolean isAtStart() {
-        return viewHolder.m() == 0;
+        return viewHolder.getAdapterPosition() == 0;
     }
 
     /**
      * Also reached through resume(), so it can run repeatedly on the same player.
      */
     public final void prepare() {
-        player.d();
+        player.pause();
     }
 
     public final void resume() {
@@ -86,9 +84,9 @@ public final class PlayerController {
         // playing. While it is set, pause stops the player and calls f() before the usual g().
         if (playbackFailed) {
             player.stop();
-            player.f();
+            player.prepare();
         }
-        player.g();
+        player.play();
     }
 
     /**
@@ -96,7 +94,7 @@ public final class PlayerController {
      * otherwise.
      */
     public final void togglePlayback() {
-        boolean isPlaying = player.t();
+        boolean isPlaying = player.isPlaying();
         if (isPlaying) {
             resume();
         } else if (!isPlaying) {
@@ -105,14 +103,14 @@ public final class PlayerController {
     }
 
     public final void loadUrl(String url) {
-        h_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // The current item is stopped before the new media item is set, and f() runs only after
         // the item is set.
         player.stop();
         // The flag comes from the holder's m() being 0 at load time.
-        player.i(isAtStart());
-        player.N(k1_2.e(url));
-        player.f();
+        player.setPlayWhenReady(isAtStart());
+        player.setMediaItem(MediaItem.fromUri(url));
+        player.prepare();
     }
 
     /**
@@ -120,7 +118,7 @@ public final class PlayerController {
      */
     public final void release() {
         viewHolder.getPlayerView().setPlayer(null);
-        player.a();
+        player.release();
     }
 
     public final void onDetach() {
@@ -131,48 +129,48 @@ public final class PlayerController {
      * Only L, l0, P and s add behaviour; every other callback forwards to the e2_2 or d2_2
      * helpers.
      */
-    public final class PlayerEventListener implements c2_2.e_2 {
+    public final class PlayerEventListener implements Player.Listener {
         public PlayerEventListener() {
-            h_2.e(PlayerController.this, "this$0");
+            Intrinsics.checkNotNullParameter(PlayerController.this, "this$0");
         }
 
         @Override
-        public void M(boolean playWhenReady, int playbackState) {
-            e2_2.k(this, playWhenReady, playbackState);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+            Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, playbackState);
         }
 
         @Override
-        public void b(List cues) {
-            e2_2.b(this, cues);
+        public void onCues(List cues) {
+            Player.Listener.super.onCues(cues);
         }
 
         @Override
-        public void x(boolean shuffleModeEnabled) {
-            e2_2.f(this, shuffleModeEnabled);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void j0(int playbackState, boolean playWhenReady) {
-            e2_2.d(this, playbackState, playWhenReady);
+        public void onDeviceVolumeChanged(int playbackState, boolean playWhenReady) {
+            Player.Listener.super.onDeviceVolumeChanged(playbackState, playWhenReady);
         }
 
         @Override
-        public void Z(z1_2 playbackError1) {
-            e2_2.p(this, playbackError1);
+        public void onPlayerErrorChanged(PlaybackException playbackError1) {
+            Player.Listener.super.onPlayerErrorChanged(playbackError1);
         }
 
         @Override
-        public void y() {
-            e2_2.r(this);
+        public void onRenderedFirstFrame() {
+            Player.Listener.super.onRenderedFirstFrame();
         }
 
         @Override
-        public void e(b5.a_2 metadata) {
-            e2_2.j(this, metadata);
+        public void onMetadata(Metadata metadata) {
+            Player.Listener.super.onMetadata(metadata);
         }
 
         @Override
-        public void L(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             // 2: buffering, 3: ready
             switch (playbackState) {
                 // This is the only place the loading indicator is hidden; other states leave it as
@@ -182,7 +180,7 @@ public final class PlayerController {
                     return;
                 case 2:
                     // If t() is already true, buffering leaves the indicator unchanged.
-                    if (!player.t()) {
+                    if (!player.isPlaying()) {
                         viewHolder.showLoading();
                         return;
                     }
@@ -193,57 +191,57 @@ public final class PlayerController {
         }
 
         @Override
-        public void f(a0_2 videoSize) {
-            e2_2.y(this, videoSize);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            Player.Listener.super.onVideoSizeChanged(videoSize);
         }
 
         @Override
-        public void j(boolean isLoading) {
-            d2_2.d(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.Listener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void W(x2_2 timeline, int reason) {
-            e2_2.w(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.Listener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void i(boolean playWhenReady, int playbackState) {
-            d2_2.k(this, playWhenReady, playbackState);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
         }
 
         @Override
-        public void C(b3_2 trackSelections) {
-            e2_2.x(this, trackSelections);
+        public void onTracksChanged(Tracks trackSelections) {
+            Player.Listener.super.onTracksChanged(trackSelections);
         }
 
         @Override
-        public void g0(n_2 audioAttributes) {
-            e2_2.c(this, audioAttributes);
+        public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+            Player.Listener.super.onAudioAttributesChanged(audioAttributes);
         }
 
         @Override
-        public void X(int width, int height) {
-            e2_2.v(this, width, height);
+        public void onSurfaceSizeChanged(int width, int height) {
+            Player.Listener.super.onSurfaceSizeChanged(width, height);
         }
 
         @Override
-        public void c(int repeatMode) {
-            e2_2.s(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.Listener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void D(c2_2.b_2 events) {
-            e2_2.a(this, events);
+        public void onAvailableCommandsChanged(Player.Commands events) {
+            Player.Listener.super.onAvailableCommandsChanged(events);
         }
 
         @Override
-        public void a(boolean skipSilenceEnabled) {
-            e2_2.u(this, skipSilenceEnabled);
+        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+            Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
         }
 
         @Override
-        public void l0(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             // A false value is ignored and leaves the failure flag as it was.
             if (isPlaying) {
                 playbackFailed = false;
@@ -252,8 +250,8 @@ public final class PlayerController {
         }
 
         @Override
-        public void P(z1_2 error) {
-            h_2.e(error, "error");
+        public void onPlayerError(PlaybackException error) {
+            Intrinsics.checkNotNullParameter(error, "error");
             // Set before resume(), so the next pause() takes the stop-and-f() path.
             playbackFailed = true;
             reportPlaybackError(error);
@@ -261,68 +259,60 @@ public final class PlayerController {
         }
 
         @Override
-        public void V(boolean timelineChangeReason) {
-            e2_2.t(this, timelineChangeReason);
+        public void onIsLoadingChanged(boolean timelineChangeReason) {
+            Player.Listener.super.onIsLoadingChanged(timelineChangeReason);
         }
 
         @Override
-        public void A(o1_2 playbackParameters) {
-            e2_2.i(this, playbackParameters);
+        public void onMediaMetadataChanged(MediaMetadata playbackParameters) {
+            Player.Listener.super.onMediaMetadataChanged(playbackParameters);
         }
 
         @Override
-        public void g(b2_2 pos) {
-            e2_2.l(this, pos);
+        public void onPlaybackParametersChanged(PlaybackParameters pos) {
+            Player.Listener.super.onPlaybackParametersChanged(pos);
         }
 
         @Override
-        public void h(int shuffleModeEnabled) {
-            e2_2.n(this, shuffleModeEnabled);
+        public void onPlaybackSuppressionReasonChanged(int shuffleModeEnabled) {
+            Player.Listener.super.onPlaybackSuppressionReasonChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void q(c2_2.f_2 player, c2_2.f_2 events, int reason) {
-            e2_2.q(this, player, events, reason);
+        public void onPositionDiscontinuity(Player.PositionInfo player, Player.PositionInfo events, int reason) {
+            Player.Listener.super.onPositionDiscontinuity(player, events, reason);
         }
 
         @Override
-        public void s(k1_2 size, int transitionReason) {
+        public void onMediaItemTransition(MediaItem size, int transitionReason) {
             // 0: transition caused by repeating the current item
             if (transitionReason == 0) {
                 viewHolder.reportEnded();
             }
         }
 
-        @Override
-        public void z() {
-            d2_2.o(this);
-        }
 
         @Override
-        public void k(int error) {
-            d2_2.l(this, error);
+        public void onAudioSessionIdChanged(int error) {
+            Player.Listener.super.onAudioSessionIdChanged(error);
         }
 
-        @Override
-        public void t(i1_2 trackSelections, m_2 trackGroups) {
-            d2_2.r(this, trackSelections, trackGroups);
-        }
 
         @Override
-        public void e0(c2_2 player, c2_2.d_2 events) {
-            e2_2.e(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
+            Player.Listener.super.onEvents(player, events);
         }
 
         /**
          * Shows error.a unless the cause is a z_2.e_2, whose b field is shown instead. A null
          * cause fails the instanceof check and keeps error.a.
          */
-        private final void reportPlaybackError(z1_2 error) {
-            int errorCode = error.a;
+        private final void reportPlaybackError(PlaybackException error) {
+            int errorCode = error.errorCode;
             Throwable cause = error.getCause();
 
-            if (cause instanceof z_2.e_2) {
-                errorCode = ((z_2.e_2) cause).b;
+            if (cause instanceof HttpDataSource.InvalidResponseCodeException) {
+                errorCode = ((HttpDataSource.InvalidResponseCodeException) cause).responseCode;
             }
             viewHolder.showError(errorCode);
         }

@@ -1,11 +1,11 @@
 package video.player;
 
-import f9.s_2;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import r9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPlayerController {
     /**
@@ -18,8 +18,8 @@ public final class VideoPlayerController {
     private String currentVideoId = "";
 
     public final void registerVideo(String videoId, PlayerController videoPlayer) {
-        h_2.e(videoId, "videoId");
-        h_2.e(videoPlayer, "videoPlayer");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoPlayer, "videoPlayer");
         // A second registration under the same id replaces the entry; the replaced controller is
         // not released here.
         players.put(videoId, videoPlayer);
@@ -35,29 +35,29 @@ public final class VideoPlayerController {
      * Returns null when no controller is registered under the current id, and s_2.a after resuming
      * one.
      */
-    public final s_2 resumeCurrent() {
+    public final Unit resumeCurrent() {
         PlayerController controller = players.get(currentVideoId);
         if (controller == null) return null;
         controller.resume();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void pauseVideo(String videoId) {
-        h_2.e(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         currentVideoId = videoId;
         PlayerController controller = players.get(videoId);
         if (controller != null) controller.pause();
     }
 
-    public final s_2 pauseCurrent() {
+    public final Unit pauseCurrent() {
         PlayerController controller = players.get(currentVideoId);
         if (controller == null) return null;
         controller.pause();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void togglePlayback(String videoId) {
-        h_2.e(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         currentVideoId = videoId;
         PlayerController controller = players.get(videoId);
         if (controller != null) controller.togglePlayback();
@@ -71,17 +71,17 @@ public final class VideoPlayerController {
         players.clear();
     }
 
-    public final s_2 detachVideo(String videoId) {
-        h_2.e(videoId, "videoId");
+    public final Unit detachVideo(String videoId) {
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         // Does not remove the entry; removeVideo does that.
         PlayerController controller = players.get(videoId);
         if (controller == null) return null;
         controller.onDetach();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void removeVideo(String videoId) {
-        h_2.e(videoId, "videoId");
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
         // The entry is removed before release, so the map never holds a released controller.
         PlayerController controller = players.remove(videoId);
         if (controller != null) {

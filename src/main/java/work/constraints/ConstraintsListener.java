@@ -1,6 +1,6 @@
 package work.constraints;
 
-import o1.r_2;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Callback for changes in tracked work constraints.
@@ -9,7 +9,7 @@ public interface ConstraintsListener {
   /**
    * Receives the work specs whose constraints changed.
    */
-  void onConstraintsChanged(Iterable<r_2> workSpecs);
+  void onConstraintsChanged(Iterable<WorkSpec> workSpecs);
 
   void reset();
 }

@@ -13,15 +13,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import res.Layouts;
+import com.bravalia.playerafasti.R;
 
-import res.Ids;
 
-import internal.DefaultConstructorMarker;
 
-import broadcast.LocalBroadcastManager;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Screen for picking a complaint reason about one video; the result goes out as a local broadcast
@@ -110,47 +110,47 @@ public final class ComplaintActivity extends AppCompatActivity {
         Integer n = q == null ? null : q.getCheckedRadioButtonId();
 
         String reason = "none";
-        int slowId = Ids.reason_slow;
+        int slowId = R.id.reason_slow;
         if (n != null && n.intValue() == slowId) {
             reason = "slow";
 
         } else {
-            int sexId = Ids.reason_sex;
+            int sexId = R.id.reason_sex;
             if (n != null && n.intValue() == sexId) {
                 reason = "sex";
 
             } else {
-                int violenceId = Ids.reason_violence;
+                int violenceId = R.id.reason_violence;
                 if (n != null && n.intValue() == violenceId) {
                     reason = "violence";
 
                 } else {
-                    int hateId = Ids.reason_hate;
+                    int hateId = R.id.reason_hate;
                     if (n != null && n.intValue() == hateId) {
                         reason = "hate";
 
                     } else {
-                        int drugId = Ids.reason_drug;
+                        int drugId = R.id.reason_drug;
                         if (n != null && n.intValue() == drugId) {
                             reason = "drug";
 
                         } else {
-                            int copyId = Ids.reason_copy;
+                            int copyId = R.id.reason_copy;
                             if (n != null && n.intValue() == copyId) {
                                 reason = "copy";
 
                             } else {
-                                int contentId = Ids.reason_content;
+                                int contentId = R.id.reason_content;
                                 if (n != null && n.intValue() == contentId) {
                                     reason = "content";
 
                                 } else {
-                                    int userId = Ids.reason_user;
+                                    int userId = R.id.reason_user;
                                     if (n != null && n.intValue() == userId) {
                                         reason = "user";
 
                                     } else {
-                                        int otherId = Ids.reason_other;
+                                        int otherId = R.id.reason_other;
                                         if (n != null && n.intValue() == otherId) {
                                             reason = "other";
 
@@ -178,7 +178,7 @@ public final class ComplaintActivity extends AppCompatActivity {
         RadioButton radioButton;
 
         super.onCreate(savedInstanceState);
-        this.setContentView(Layouts.activity_complaint);
+        this.setContentView(R.layout.activity_complaint);
         // Extras are read defensively; on failure both fields keep their empty defaults.
         try {
             String string = this.getIntent().getStringExtra("extra_video_id");
@@ -189,12 +189,12 @@ public final class ComplaintActivity extends AppCompatActivity {
         } catch (Throwable ignored) {
         }
 
-        this.findViewById(Ids.btn_close).setOnClickListener((v) -> onCloseButtonClick(this, v));
-        this.findViewById(Ids.btn_back).setOnClickListener((v) -> onBackButtonClick(this, v));
+        this.findViewById(R.id.btn_close).setOnClickListener((v) -> onCloseButtonClick(this, v));
+        this.findViewById(R.id.btn_back).setOnClickListener((v) -> onBackButtonClick(this, v));
 
         // If the label cannot be loaded the text is cleared rather than left at the layout's
         // value.
-        TextView appLabel = this.findViewById(Ids.app_name);
+        TextView appLabel = this.findViewById(R.id.app_name);
         try {
             CharSequence label = this.getApplicationInfo().loadLabel(this.getPackageManager());
             appLabel.setText(label);
@@ -202,7 +202,7 @@ public final class ComplaintActivity extends AppCompatActivity {
             appLabel.setText("");
         }
 
-        ImageView icon = this.findViewById(Ids.app_icon);
+        ImageView icon = this.findViewById(R.id.app_icon);
         try {
             Drawable appIcon = this.getPackageManager().getApplicationIcon(this.getPackageName());
             icon.setImageDrawable(appIcon);
@@ -212,12 +212,12 @@ public final class ComplaintActivity extends AppCompatActivity {
 
         }
 
-        Button b = this.findViewById(Ids.btn_submit);
+        Button b = this.findViewById(R.id.btn_submit);
 
         b.setOnClickListener((v) -> onSubmitButtonClick(this, v));
 
         // The group may be absent from the layout; submitComplaint also handles a null group.
-        this.radioGroup = this.findViewById(Ids.reason_group);
+        this.radioGroup = this.findViewById(R.id.reason_group);
         RadioGroup q = this.radioGroup;
         if (q != null) {
             q.setOnCheckedChangeListener((group, checkedId) -> highlightChecked(b, group, checkedId));
@@ -225,7 +225,7 @@ public final class ComplaintActivity extends AppCompatActivity {
         // Appends the author to the "user" option, e.g. "User" and "anna" give "User (anna)";
         // skipped when author is empty.
         if (!TextUtils.isEmpty(this.author)) {
-            radioButton = this.findViewById(Ids.reason_user);
+            radioButton = this.findViewById(R.id.reason_user);
             buttonText = radioButton.getText() + " (" + this.author + ")";
             radioButton.setText(buttonText);
         }

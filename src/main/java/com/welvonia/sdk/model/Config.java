@@ -2,21 +2,21 @@ package com.welvonia.sdk.model;
 
 import androidx.annotation.Keep;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.tallatro.DialogBox;
 
 import java.util.List;
 
-import annotations.Expose;
+import com.google.gson.annotations.Expose;
 
-import gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import settings.Props;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Remote configuration; the raw string fields booster_on and booster_fish are turned into ints by
