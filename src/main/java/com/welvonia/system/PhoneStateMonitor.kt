@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import app.base.BaseActivity
 
 /**
- * Puts the screen in offline mode while a call rings or runs; listens from the activity's
- * creation to its destruction.
+ * Puts the screen in offline mode while a call rings or runs; listens while the activity is
+ * started.
  */
 @Suppress("DEPRECATION")
 class PhoneStateMonitor(activity: BaseActivity) {
@@ -23,8 +23,8 @@ class PhoneStateMonitor(activity: BaseActivity) {
     init {
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_CREATE -> telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
-                Lifecycle.Event.ON_DESTROY -> telephony.listen(listener, PhoneStateListener.LISTEN_NONE)
+                Lifecycle.Event.ON_START -> telephony.listen(listener, PhoneStateListener.LISTEN_CALL_STATE)
+                Lifecycle.Event.ON_STOP -> telephony.listen(listener, PhoneStateListener.LISTEN_NONE)
                 else -> Unit
             }
         })
