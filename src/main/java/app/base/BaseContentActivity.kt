@@ -18,7 +18,7 @@ abstract class BaseContentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_content)
-        contentViewModel = ViewModelProvider(this).get(ContentViewModel::class.java)
+        contentViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(ContentViewModel::class.java)
         if (supportFragmentManager.findFragmentByTag(VIDEO_TAG) == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, BaseVideoFragment(), VIDEO_TAG)

@@ -26,7 +26,7 @@ open class BaseVideoFragment : Fragment(R.layout.fragment_video) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val contentViewModel = (requireActivity() as BaseContentActivity).contentViewModel
-        interactViewModel = ViewModelProvider(this).get(InteractViewModel::class.java)
+        interactViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application)).get(InteractViewModel::class.java)
         adapter = VideoAdapter(requireActivity().application as SpaceApp, VideoActions(this), controller, true)
         pager = view.findViewById(R.id.video_pager)
         pager.adapter = adapter
