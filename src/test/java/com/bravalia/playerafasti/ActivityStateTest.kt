@@ -38,10 +38,12 @@ class ActivityStateTest {
         return if (!icon && play) "playing" else if (icon && !play) "paused" else "icon=$icon play=$play"
     }
 
-    /** Starts the feed and taps the first card, which makes it the current video. */
+    /** Starts the feed, waits for the first card's clip to play and taps it twice, which makes it the current video. */
     private fun startPlaying(): ActivityController<OpenActivity> {
         val controller = startFeed()
         a = controller.get()
+        assertTrue(idleTimedUntil { a.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying })
+        check("paused") { a.findViewById<View>(R.id.root_view).performClick() }
         check("playing") { a.findViewById<View>(R.id.root_view).performClick() }
         return controller
     }

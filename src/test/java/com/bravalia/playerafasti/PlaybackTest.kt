@@ -1,6 +1,5 @@
 package com.bravalia.playerafasti
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.PlayerVideoHolder
@@ -15,8 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import video.player.PlayerController
 
 /** Job 4. PlayerController's names are inverted (DESIGN §3): pause() plays, resume() pauses. */
@@ -25,26 +22,33 @@ class PlaybackTest {
     private fun playing(card: View) = card.findViewById<PlayerView>(R.id.player_view).player!!.playWhenReady
     private fun icon(card: View) = card.findViewById<View>(R.id.im_play).visibility
 
-    /** awaitLogLine with the clock running: ExoPlayer retries a failed load after 1 s, then 2 s. */
-    private fun awaitTimed(mark: Int, line: String) = (1..150).any {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(20)
-        line in backendLines(mark)
+    private fun awaitTimed(mark: Int, line: String) = idleTimedUntil { line in backendLines(mark) }
+
+    @Test
+    fun theFirstCardPlaysTheServedClipAndReportsItsLoopEnd() {
+        val mark = logMark()
+        val pager = startFeed().get().getVideoFragment().getVideoPager()
+        assertTrue(awaitTimed(mark, "event video.play v1"))
+        assertTrue(awaitTimed(mark, "event video.full v1")) // the one-second clip looped
+        val card = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(card.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying)
+        assertEquals(View.INVISIBLE, icon(card))
     }
 
     @Test
     fun errorSendsTheHttpCodeTapRetriesAndSharePauses() {
         val mark = logMark()
         val pager = startFeed().get().getVideoFragment().getVideoPager()
-        assertTrue(awaitTimed(mark, "event video.error v1 404")) // the stand-in has no video files
-        val card = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        pager.setCurrentItem(1, false)
+        assertTrue(awaitTimed(mark, "event video.error v2 404")) // the stand-in has no media for v2
+        val card = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(View.VISIBLE, icon(card))
         assertFalse(playing(card))
         val retry = logMark()
         card.performClick()
         assertEquals(View.INVISIBLE, icon(card))
         assertTrue(playing(card))
-        assertTrue(awaitTimed(retry, "event video.error v1 404"))
+        assertTrue(awaitTimed(retry, "event video.error v2 404"))
         card.performClick()
         card.findViewById<View>(R.id.btn_share).performClick()
         assertEquals(View.VISIBLE, icon(card))
@@ -57,9 +61,8 @@ class PlaybackTest {
         val pager = activity.getVideoFragment().getVideoPager()
         val adapter = pager.adapter as VideoAdapter
         val rv = pager.getChildAt(0) as RecyclerView
-        val first = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        val first = rv.findViewHolderForAdapterPosition(0)!!.itemView // plays on its own
         val second = adapter.createViewHolder(rv, 2).also { adapter.bindViewHolder(it, 1) }.itemView
-        first.performClick()
         val callback = VideoPageCallback(adapter, activity.contentViewModel, activity.getVideoFragment().getVideoPlayerController())
         callback.onPageScrolled(1, 0f, 0) // the first settle is skipped
         callback.onPageScrolled(1, 0.5f, 400) // still moving

@@ -5,6 +5,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /** Runs the main looper until the condition holds or the time is up; returns whether it held. */
 fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean): Boolean {
@@ -15,6 +16,13 @@ fun idleUntil(timeoutMs: Long = 15000, condition: () -> Boolean): Boolean {
         if (System.currentTimeMillis() > deadline) return false
         Thread.sleep(20)
     }
+}
+
+/** idleUntil with the clock running, for the player's timed work: ExoPlayer retries a failed load after 1 s, then 2 s. */
+fun idleTimedUntil(condition: () -> Boolean): Boolean = (1..150).any {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(20)
+    condition()
 }
 
 private val backendLog = File("target/backend.log")
