@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bravalia.playerafasti.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayout;
 import com.tallatro.Background;
@@ -75,7 +77,9 @@ public final class DialogRenderer {
 
         FlexboxLayout flex = new FlexboxLayout(context);
         flex.setFlexDirection(FlexDirection.COLUMN);
-        FrameLayout.LayoutParams flexParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Given a height, the column fills the card, so that its items are fitted into it.
+        FrameLayout.LayoutParams flexParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                height == null ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
         // The background padding insets the items from every edge of the card.
         BindingAdapters.applyUniformMargin(flexParams, padding);
         card.addView(flex, flexParams);
@@ -113,6 +117,8 @@ public final class DialogRenderer {
                 continue;
             }
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Only an image shrinks when the items are taller than the card; text and buttons keep their size.
+            lp.setFlexShrink(view instanceof ImageView ? 1f : 0f);
             BindingAdapters.applyFlexMargin(lp, item.getMargin());
             flex.addView(view, lp);
         }
@@ -129,12 +135,16 @@ public final class DialogRenderer {
             return textView;
         } else if ("image".equals(type)) {
             ImageView imageView = new ImageView(context);
-            imageView.setAdjustViewBounds(true);
+            // Shown at the size it comes in, or smaller where it has to fit: never blown up.
+            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // An image's text, stripped of markup, is its spoken label.
             if (item.getText() != null) {
                 imageView.setContentDescription(BindingAdapters.fromHtml(item.getText()));
             }
-            BindingAdapters.loadImage(imageView, item.getUrl());
+            if (item.getUrl() != null) {
+                // Loaded at its own size: Glide would otherwise size a wrap-content view's image to its placeholder.
+                Glide.with(imageView).load(item.getUrl()).override(Target.SIZE_ORIGINAL).placeholder(R.drawable.pixel).into(imageView);
+            }
             return imageView;
         } else if ("button".equals(type)) {
             Button button = new Button(context);

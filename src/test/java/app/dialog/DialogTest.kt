@@ -5,11 +5,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 7: a config dialog shows on its page, its buttons act, close dismisses it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +42,10 @@ class DialogTest {
         .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "x"; name = "x.A" } })
 
+    private fun View.bounds() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as a user sees the card
     fun swipeToThirdPageShowsTheDialogWhoseButtonsActAndCloseDismisses() {
         val activity = startFeed().get()
         assertTrue(idleUntil { ConfigStorage(activity).hasStoredConfig() })
@@ -58,6 +65,10 @@ class DialogTest {
         assertEquals(Color.WHITE, card.cardBackgroundColor.defaultColor)
         assertEquals(Gravity.CENTER, (card.layoutParams as FrameLayout.LayoutParams).gravity)
         assertEquals(BindingAdapters.dpToPx(220), card.layoutParams.height)
+        // once the item image is in, every button still lies within the card, where it can be tapped
+        val image = views.filterIsInstance<ImageView>().last()
+        assertTrue(idleUntil { image.drawable is BitmapDrawable && !card.isLayoutRequested })
+        for (button in listOf("Open", "Install", "\u00D7")) assertTrue(button, card.bounds().contains(texts.getValue(button).bounds()))
 
         val shadow = shadowOf(activity)
         texts.getValue("Open").performClick()
