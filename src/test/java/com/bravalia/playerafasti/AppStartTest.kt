@@ -2,7 +2,9 @@ package com.bravalia.playerafasti
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,8 @@ class AppStartTest {
     fun startsAndShowsTheFirstPage() {
         val activity = startFeed().get()
         assertEquals(10, activity.getVideoFragment().getVideoPager().adapter!!.itemCount)
+        // the picture shows the first card playing, with its finger hint
+        assertTrue(idleTimedUntil { activity.findViewById<View>(R.id.finger_view).isShown })
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
