@@ -41,8 +41,9 @@ open class BaseVideoFragment : Fragment(R.layout.fragment_video) {
 
     fun getVideoPlayerController(): VideoPlayerController = controller
 
+    /** Only the page on screen shows its dialog; a card leaving the pager reports too, and shows none. */
     fun setVideoStatus(double: Boolean, coins: Int) {
-        (activity as BaseActivity).updatePlayback(double, coins)
+        if (coins == pager.currentItem) (activity as BaseActivity).updatePlayback(double, coins)
     }
 
     /** A complaint was sent for the current card: it leaves the feed. */

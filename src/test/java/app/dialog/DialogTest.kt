@@ -46,19 +46,20 @@ class DialogTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, as a user sees the card
-    fun swipeToThirdPageShowsTheDialogWhoseButtonsActAndCloseDismisses() {
+    fun swipingShowsEachBoxOnItsPagesOnlyAndItsButtonsActAndCloseDismisses() {
         val activity = startFeed().get()
         assertTrue(idleUntil { ConfigStorage(activity).hasStoredConfig() })
         val pager = activity.getVideoFragment().getVideoPager()
         val fm = activity.supportFragmentManager
-        for (page in 1..3) { // swipe up to page index 3: the stand-in's first box (video_index 3, 5)
-            assertNull(fm.findFragmentByTag("action_dialog"))
+        fun shown() = fm.findFragmentByTag("action_dialog")
+        fun swipeTo(page: Int) {
+            assertNull("dialog before page $page", shown())
             pager.beginFakeDrag(); pager.fakeDragBy(-pager.height * 0.6f); pager.endFakeDrag()
             assertTrue(idleUntil { pager.currentItem == page && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE })
         }
-        assertTrue(idleUntil { fm.findFragmentByTag("action_dialog") != null })
-        val fragment = fm.findFragmentByTag("action_dialog") as ActionDialogFragment
-        val views = fragment.requireView().all()
+        for (page in 1..3) swipeTo(page) // page index 3: the stand-in's first box (video_index 3, 5)
+        assertTrue(idleUntil { shown() != null })
+        val views = shown()!!.requireView().all()
         val texts = views.filterIsInstance<TextView>().associateBy { it.text.toString() }
         assertEquals(setOf("Hello and welcome! Enjoy the new videos.", "Open", "Install", "\u00D7"), texts.keys)
         val card = views.filterIsInstance<CardView>().single()
@@ -83,7 +84,21 @@ class DialogTest {
             shadow.nextStartedActivity.data)
 
         texts.getValue("\u00D7").performClick()
-        assertTrue(idleUntil { fm.findFragmentByTag("action_dialog") == null })
+        assertTrue(idleUntil { shown() == null })
+
+        swipeTo(4); swipeTo(5)
+        assertTrue(idleUntil { shown() != null })
+        (shown() as ActionDialogFragment).onClose()
+        assertTrue(idleUntil { shown() == null })
+        // cards leaving the pager (positions 3 and 5) show nothing; page 8 shows the second box
+        for (page in 6..8) swipeTo(page)
+        assertTrue(idleUntil { shown() != null })
+        val other = shown()!!.requireView().all().filterIsInstance<TextView>().associateBy { it.text.toString() }
+        assertEquals(setOf("You have Other installed. Open it?", "Open Other"), other.keys)
+        val main = ComponentName("com.example.other", "com.example.other.MainActivity")
+        shadowOf(activity.application).checkActivities(false)
+        other.getValue("Open Other").performClick() // the box requires the app: its activity, not the store
+        assertEquals(main, shadow.nextStartedActivity.component)
     }
 
     @Test
