@@ -20,7 +20,7 @@ public abstract class BaseVideoHolder extends RecyclerView.ViewHolder {
     public abstract void bindVideo(Video video);
 
     /**
-     * Called when this page becomes the one that plays; does nothing unless a subclass overrides
+     * Called when the adapter recycles this page's view; does nothing unless a subclass overrides
      * it.
      */
     public void onPlay() {

@@ -71,16 +71,14 @@ internal class ReferrerFetcher(private val context: Context) {
                 } catch (e: Throwable) {
                     // A failed read still reports an empty referrer so the join with the GAID can
                     // complete.
-                    storeReferrer(referralUrl ?: "")
-                    return
                 }
+            }
 
-                runCatching {
-                    // The connection is ended only after the referrer string is read, and errors
-                    // while closing are ignored.
-                    referrerClient?.endConnection()
-                    referrerClient = null
-                }
+            runCatching {
+                // The connection is ended only after the referrer string is read, and errors
+                // while closing are ignored.
+                referrerClient?.endConnection()
+                referrerClient = null
             }
 
             // Non-OK response codes also report an empty referrer, so attribution goes ahead
