@@ -43,7 +43,7 @@ abstract class BaseActivity : BaseContentActivity() {
         intent.data?.scheme?.let { scheme ->
             if (AppConfig.supportedSchemes().contains(scheme)) {
                 dismissDialog()
-                getPlaybackEvents()
+                resumePlayback()
             }
         }
     }

@@ -41,9 +41,9 @@ abstract class BaseContentActivity : AppCompatActivity() {
         IntentLauncher.openBrowser(this, url)
     }
 
-    /** Plays the current video again (PlayerController.pause() is the call that plays). */
-    fun getPlaybackEvents() {
-        getVideoFragment().getVideoPlayerController().pauseCurrent()
+    /** Plays the current video again. */
+    fun resumePlayback() {
+        getVideoFragment().getVideoPlayerController().playCurrent()
     }
 
     private companion object {

@@ -5,8 +5,7 @@ import app.viewmodel.ContentViewModel
 import com.bravalia.playerafasti.R
 
 /**
- * Online, offline and playback state of the feed screen. In PlayerController pause() plays and
- * resume() pauses, so play goes through pauseCurrent() and pause through resumeCurrent().
+ * Online, offline and playback state of the feed screen.
  */
 class StateManager(
     private val activity: BaseContentActivity,
@@ -35,14 +34,14 @@ class StateManager(
     }
 
     fun resume() {
-        activity.getVideoFragment().getVideoPlayerController().pauseCurrent()
+        activity.getVideoFragment().getVideoPlayerController().playCurrent()
         if (contentViewModel.isAutoRefreshOn()) {
             contentViewModel.checkPrefetch(currentPage())
         }
     }
 
     fun pause() {
-        activity.getVideoFragment().getVideoPlayerController().resumeCurrent()
+        activity.getVideoFragment().getVideoPlayerController().pauseCurrent()
     }
 
     fun enterOfflineMode() = pause()

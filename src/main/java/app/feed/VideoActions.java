@@ -69,7 +69,7 @@ public final class VideoActions {
      * the share runs.
      */
     public void shareVideo(String videoId, String shareUrl) {
-        getPlayerController().resumeCurrent();
+        getPlayerController().pauseCurrent();
         getVideoTracker().share(videoId, shareUrl);
     }
 

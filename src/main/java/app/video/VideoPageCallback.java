@@ -42,10 +42,10 @@ public final class VideoPageCallback extends ViewPager2.OnPageChangeCallback {
         // A zero pixel offset means the page has settled. The first such event is skipped, so that
         // pass neither prepares players nor pauses a video.
         if (i2 == 0 && !consumeFirstSelection()) {
-            this.videoPlayerController.prepareAll();
+            this.videoPlayerController.pauseAll();
             Video video = this.videoAdapter.getVideo(i);
             if (video != null) {
-                this.videoPlayerController.pauseVideo(video.getId());
+                this.videoPlayerController.playVideo(video.getId());
             }
         }
     }

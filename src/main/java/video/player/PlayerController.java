@@ -67,21 +67,21 @@ public final class PlayerController {
     }
 
     /**
-     * Also reached through resume(), so it can run repeatedly on the same player.
+     * Also reached through pause(), so it can run repeatedly on the same player.
      */
-    public final void prepare() {
+    public final void pausePlayer() {
         player.pause();
     }
 
-    public final void resume() {
+    public final void pause() {
         viewHolder.showPlayIcon();
-        prepare();
+        pausePlayer();
     }
 
-    public final void pause() {
+    public final void play() {
         viewHolder.hidePlayIcon();
         // playbackFailed is set by the error callback and cleared only when playback reports it is
-        // playing. While it is set, pause stops the player and calls f() before the usual g().
+        // playing. While it is set, play stops and prepares the player before the usual play().
         if (playbackFailed) {
             player.stop();
             player.prepare();
@@ -90,31 +90,31 @@ public final class PlayerController {
     }
 
     /**
-     * t() is read once, so exactly one branch runs per call: resume() when it is true, pause()
+     * isPlaying() is read once, so exactly one branch runs: pause() when it is true, play()
      * otherwise.
      */
     public final void togglePlayback() {
         boolean isPlaying = player.isPlaying();
         if (isPlaying) {
-            resume();
-        } else if (!isPlaying) {
             pause();
+        } else if (!isPlaying) {
+            play();
         }
     }
 
     public final void loadUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        // The current item is stopped before the new media item is set, and f() runs only after
+        // The current item is stopped before the new media item is set, and prepare runs only after
         // the item is set.
         player.stop();
-        // The flag comes from the holder's m() being 0 at load time.
+        // The flag comes from the holder's getAdapterPosition() being 0 at load time.
         player.setPlayWhenReady(isAtStart());
         player.setMediaItem(MediaItem.fromUri(url));
         player.prepare();
     }
 
     /**
-     * The view is unbound before a() runs, so it no longer references the player being released.
+     * The view is unbound before release(), so it no longer references the player being released.
      */
     public final void release() {
         viewHolder.getPlayerView().setPlayer(null);
@@ -126,8 +126,8 @@ public final class PlayerController {
     }
 
     /**
-     * Only L, l0, P and s add behaviour; every other callback forwards to the e2_2 or d2_2
-     * helpers.
+     * Only onPlaybackStateChanged, onIsPlayingChanged, onPlayerError and onMediaItemTransition add
+     * behaviour; every other callback forwards to the Player.Listener default.
      */
     public final class PlayerEventListener implements Player.Listener {
         public PlayerEventListener() {
@@ -171,15 +171,14 @@ public final class PlayerController {
 
         @Override
         public void onPlaybackStateChanged(int playbackState) {
-            // 2: buffering, 3: ready
             switch (playbackState) {
                 // This is the only place the loading indicator is hidden; other states leave it as
                 // it is.
-                case 3:
+                case Player.STATE_READY:
                     viewHolder.hideLoading();
                     return;
-                case 2:
-                    // If t() is already true, buffering leaves the indicator unchanged.
+                case Player.STATE_BUFFERING:
+                    // If isPlaying() is already true, buffering leaves the indicator unchanged.
                     if (!player.isPlaying()) {
                         viewHolder.showLoading();
                         return;
@@ -252,10 +251,10 @@ public final class PlayerController {
         @Override
         public void onPlayerError(PlaybackException error) {
             Intrinsics.checkNotNullParameter(error, "error");
-            // Set before resume(), so the next pause() takes the stop-and-f() path.
+            // Set before pause(), so the next play() takes the stop-and-prepare() path.
             playbackFailed = true;
             reportPlaybackError(error);
-            resume();
+            pause();
         }
 
         @Override
@@ -285,8 +284,7 @@ public final class PlayerController {
 
         @Override
         public void onMediaItemTransition(MediaItem size, int transitionReason) {
-            // 0: transition caused by repeating the current item
-            if (transitionReason == 0) {
+            if (transitionReason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) {
                 viewHolder.reportEnded();
             }
         }
@@ -304,8 +302,8 @@ public final class PlayerController {
         }
 
         /**
-         * Shows error.a unless the cause is a z_2.e_2, whose b field is shown instead. A null
-         * cause fails the instanceof check and keeps error.a.
+         * Shows errorCode unless the cause is an InvalidResponseCodeException, whose responseCode
+         * is shown instead. A null cause fails the instanceof check and keeps errorCode.
          */
         private final void reportPlaybackError(PlaybackException error) {
             int errorCode = error.errorCode;

@@ -13,7 +13,7 @@ public final class VideoPlayerController {
      */
     private final HashMap<String, PlayerController> players = new HashMap<>();
     /**
-     * Changed only by pauseVideo and togglePlayback.
+     * Changed only by playVideo and togglePlayback.
      */
     private String currentVideoId = "";
 
@@ -25,34 +25,34 @@ public final class VideoPlayerController {
         players.put(videoId, videoPlayer);
     }
 
-    public final void prepareAll() {
+    public final void pauseAll() {
         for (Map.Entry<String, PlayerController> entry : players.entrySet()) {
-            entry.getValue().prepare();
+            entry.getValue().pausePlayer();
         }
     }
 
     /**
-     * Returns null when no controller is registered under the current id, and s_2.a after resuming
+     * Returns null when no controller is registered under the current id, and Unit after pausing
      * one.
      */
-    public final Unit resumeCurrent() {
-        PlayerController controller = players.get(currentVideoId);
-        if (controller == null) return null;
-        controller.resume();
-        return Unit.INSTANCE;
-    }
-
-    public final void pauseVideo(String videoId) {
-        Intrinsics.checkNotNullParameter(videoId, "videoId");
-        currentVideoId = videoId;
-        PlayerController controller = players.get(videoId);
-        if (controller != null) controller.pause();
-    }
-
     public final Unit pauseCurrent() {
         PlayerController controller = players.get(currentVideoId);
         if (controller == null) return null;
         controller.pause();
+        return Unit.INSTANCE;
+    }
+
+    public final void playVideo(String videoId) {
+        Intrinsics.checkNotNullParameter(videoId, "videoId");
+        currentVideoId = videoId;
+        PlayerController controller = players.get(videoId);
+        if (controller != null) controller.play();
+    }
+
+    public final Unit playCurrent() {
+        PlayerController controller = players.get(currentVideoId);
+        if (controller == null) return null;
+        controller.play();
         return Unit.INSTANCE;
     }
 
