@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 public final class IdentityTransformation<T> implements Transformation<T> {
     /**
-     * One shared instance serves every T because a returns its input unchanged and keeps no
+     * One shared instance serves every T, as transform returns its input unchanged and keeps no
      * per-type state.
      */
     private static final Transformation<?> instance = new IdentityTransformation<>();
@@ -27,7 +27,8 @@ public final class IdentityTransformation<T> implements Transformation<T> {
     }
 
     @Override
-    public Resource<T> transform(Context context, Resource<T> v_2Var, int i, int i2) {
-        return v_2Var;
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth,
+                                 int outHeight) {
+        return resource;
     }
 }

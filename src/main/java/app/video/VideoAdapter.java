@@ -113,7 +113,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
     public final void addVideos(List<Video> list) {
         Intrinsics.checkNotNullParameter(list, "list");
         // The size is read before addAll, so it is the index of the first appended item: 5
-        // existing plus 3 new gives h(5, 3).
+        // existing plus 3 new gives notifyItemRangeInserted(5, 3).
         int size = this.videoList.size();
         this.videoList.addAll(list);
         notifyItemRangeInserted(size, list.size());
@@ -131,7 +131,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
 
     public final void removeVideo(int i) {
         try {
-            // h or i runs only after a successful remove; a bad index is ignored and the list is
+            // Notifies only after a successful remove; a bad index is ignored and the list is
             // left as it was.
             this.videoList.remove(i);
             notifyItemRemoved(i);

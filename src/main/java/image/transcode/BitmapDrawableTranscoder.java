@@ -24,7 +24,8 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
-        // The wrapping is delegated entirely to u_2.f; options are not used.
+        // The wrapping is delegated entirely to LazyBitmapDrawableResource.obtain; options are not
+        // used.
         return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

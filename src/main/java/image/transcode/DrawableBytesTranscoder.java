@@ -30,7 +30,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
 
     /**
      * This unchecked cast is valid only after the caller has checked that the drawable is a
-     * k3.c_2.
+     * GifDrawable.
      */
     @SuppressWarnings("unchecked")
     private static Resource<GifDrawable> asGifResource(

@@ -19,7 +19,7 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
             Options options) {
         // The input resource is only read here.
         GifDrawable gifData = toTranscode.get();
-        // The bytes come from the buffer returned by c(); options are not used.
+        // The bytes come from the buffer returned by getBuffer(); options are not used.
         ByteBuffer byteBuffer = gifData.getBuffer();
         return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
     }
