@@ -23,7 +23,7 @@ public abstract class BaseVideoHolder extends RecyclerView.ViewHolder {
      * Called when the adapter recycles this page's view; does nothing unless a subclass overrides
      * it.
      */
-    public void onPlay() {
+    public void onRecycled() {
         // Default no-op.
     }
 

@@ -85,7 +85,7 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
      * Detaches this video's player from the controller by its id.
      */
     @Override
-    public void onPlay() {
+    public void onRecycled() {
         // Needs a prior bindVideo; with no video bound this throws.
         Video currentVideo = video;
         controller.detachVideo(currentVideo.getId());
@@ -175,7 +175,7 @@ public final class FirstVideoHolder extends PlayerVideoHolder {
     }
 
     private void onRootClick(View v) {
-        interactor.openDetails(video.getId());
+        interactor.togglePlayback(video.getId());
     }
 
     private void onLikeClick(View v) {

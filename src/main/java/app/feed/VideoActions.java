@@ -56,7 +56,7 @@ public final class VideoActions {
     /**
      * Clicking the card toggles playback of this video in the controller.
      */
-    public void openDetails(String videoId) {
+    public void togglePlayback(String videoId) {
         getPlayerController().togglePlayback(videoId);
     }
 

@@ -83,7 +83,7 @@ public final class VideoHolder extends PlayerVideoHolder {
      * the fresh helper, not the detached one.
      */
     @Override
-    public void onPlay() {
+    public void onRecycled() {
         Video currentVideo = video;
         controller.detachVideo(currentVideo.getId());
         // The new helper only gets a URL on the next bind; until then it has none.
@@ -164,7 +164,7 @@ public final class VideoHolder extends PlayerVideoHolder {
     }
 
     private void onRootClick(View v) {
-        interactor.openDetails(video.getId());
+        interactor.togglePlayback(video.getId());
     }
 
     private void onLikeClick(View v) {

@@ -107,7 +107,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<BaseVideoHolder> {
     @Override
     public void onViewRecycled(BaseVideoHolder baseVideoHolder) {
         Intrinsics.checkNotNullParameter(baseVideoHolder, "holder");
-        baseVideoHolder.onPlay();
+        baseVideoHolder.onRecycled();
     }
 
     public final void addVideos(List<Video> list) {
