@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.flexbox.FlexboxLayout;
 import com.bravalia.playerafasti.R;
 import com.tallatro.Font;
@@ -139,7 +138,7 @@ public final class BindingAdapters {
 
         // Load errors are swallowed, leaving the view as it was.
         try {
-            ((RequestBuilder) Glide.with(imageView).load(str).placeholder(R.drawable.pixel)).into(imageView);
+            Glide.with(imageView).load(str).placeholder(R.drawable.pixel).into(imageView);
         } catch (Throwable ignore) { }
     }
 

@@ -23,8 +23,8 @@ public final class OpenActivity extends BaseActivity {
          * not return to earlier screens.
          */
         public final void start(@NotNull Context context) {
-            // FLAG_ACTIVITY_CLEAR_TASK | FLAG_ACTIVITY_NEW_TASK
-            context.startActivity((new Intent(context, OpenActivity.class)).addFlags(32768).addFlags(268435456));
+            context.startActivity((new Intent(context, OpenActivity.class))
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

@@ -167,7 +167,7 @@ public final class ComplaintActivity extends AppCompatActivity {
         // The broadcast goes first, then RESULT_OK (-1) is set before finish so the caller
         // receives it.
         this.sendComplaintBroadcast(reason, this.videoId);
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
     }
 
