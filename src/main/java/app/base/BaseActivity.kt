@@ -105,7 +105,7 @@ abstract class BaseActivity : BaseContentActivity() {
     /**
      * Playback state is paused and the details flag saved before the fragment is shown.
      */
-    fun showFragment2(fragment: WebFragment) {
+    fun showWebFragment(fragment: WebFragment) {
         stateManager.pause()
         contentViewModel.showDetails()
         showFragment(fragment)

@@ -115,7 +115,7 @@ class ActivityStateTest {
         assertNull(fm.findFragmentByTag("action_dialog"))
 
         val page = WebFragment().apply { arguments = Bundle().apply { putString("url", "http://127.0.0.1:8089/media/x") } }
-        check("paused") { a.showFragment2(page) }
+        check("paused") { a.showWebFragment(page) }
         assertTrue(page.isAdded)
         assertEquals(1, fm.backStackEntryCount)
     }
