@@ -79,7 +79,7 @@ public final class VideoHolder extends PlayerVideoHolder {
     }
 
     /**
-     * Unlike the first card, this also swaps in a new PlayerHelper. The next bindPlayer attaches
+     * Unlike the first card, this swaps in a new PlayerController. The next bindPlayer attaches
      * the fresh helper, not the detached one.
      */
     @Override

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 7: a config dialog shows on its page, its buttons act, close dismisses it. */
+/** A config dialog shows on its page, its buttons act, close dismisses it. */
 @RunWith(RobolectricTestRunner::class)
 class DialogTest {
     private fun View.all(): List<View> =

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 6: the remote config is fetched, parsed, stored and restored. */
+/** The remote config is fetched, parsed, stored and restored. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigFetchTest {
     private val app get() = RuntimeEnvironment.getApplication() as SpaceApp

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10, app.media: the extractors factory and the WAV constant-bitrate seek map. */
+/** app.media: the extractors factory and the WAV constant-bitrate seek map. */
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
     @Test

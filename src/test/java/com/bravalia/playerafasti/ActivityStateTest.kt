@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 
-/** Job 9: network, phone calls, expiry, deep links and pages over the feed. */
+/** Network, phone calls, expiry, deep links and pages over the feed. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityStateTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: like, unlike, share and dislike on a card; like count text; action visibility. */
+/** Like, unlike, share and dislike on a card; like count text; action visibility. */
 @RunWith(RobolectricTestRunner::class)
 class CardActionsTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: complaint screen -> local broadcast -> claim event -> the card leaves the feed. */
+/** Complaint screen -> local broadcast -> claim event -> the card leaves the feed. */
 @RunWith(RobolectricTestRunner::class)
 class ComplaintTest {
     private fun complaint(intent: Intent) = Robolectric.buildActivity(ComplaintActivity::class.java, intent).setup().get()

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 5: analytics events reach the backend through the app's ContentRepository. */
+/** Analytics events reach the backend through the app's ContentRepository. */
 @RunWith(RobolectricTestRunner::class)
 class EventEmitterTest {
     private val app get() = RuntimeEnvironment.getApplication() as AppContainer

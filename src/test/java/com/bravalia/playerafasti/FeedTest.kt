@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import video.player.VideoPlayerController
 
-/** Job 2: the feed pages 10, 20, then 40 items ahead of the reader, cursor = last id. */
+/** The feed pages 10, 20, then 40 items ahead of the reader, cursor = last id. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
     @Test

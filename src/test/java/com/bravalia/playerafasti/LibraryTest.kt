@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import work.constraints.WorkConstraintsTags
 
-/** Job 10: the library parts' public calls. */
+/** The library parts' public calls. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val app = RuntimeEnvironment.getApplication()

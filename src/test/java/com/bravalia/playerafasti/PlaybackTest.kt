@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import video.player.PlayerController
 
-/** Job 4. PlayerController's names are inverted (DESIGN §3): pause() plays, resume() pauses. */
+/** Playback: one player per card, its spinner, play icon, error code and loop end. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     private fun playing(card: View) = card.findViewById<PlayerView>(R.id.player_view).player!!.playWhenReady
