@@ -42,8 +42,8 @@ open class BaseVideoFragment : Fragment(R.layout.fragment_video) {
     fun getVideoPlayerController(): VideoPlayerController = controller
 
     /** Only the page on screen shows its dialog; a card leaving the pager reports too, and shows none. */
-    fun setVideoStatus(double: Boolean, coins: Int) {
-        if (coins == pager.currentItem) (activity as BaseActivity).updatePlayback(double, coins)
+    fun setVideoStatus(doubleVideo: Boolean, position: Int) {
+        if (position == pager.currentItem) (activity as BaseActivity).updatePlayback(doubleVideo, position)
     }
 
     /** A complaint was sent for the current card: it leaves the feed. */

@@ -36,8 +36,8 @@ class PlaybackViewModel(private val app: SpaceApp) : AndroidViewModel(app) {
     }
 
     /** Shows the dialog of the first config box that matches the page index. */
-    fun update(value: Boolean, multiple: Int) {
-        dialogs.firstOrNull { it.dialog != null && it.isIndexConform(multiple) }?.let {
+    fun update(doubleVideo: Boolean, pageIndex: Int) {
+        dialogs.firstOrNull { it.dialog != null && it.isIndexConform(pageIndex) }?.let {
             events.value = ErrorEvent(it.dialog!!)
         }
     }
