@@ -24,7 +24,8 @@ public final class OpenActivity extends BaseActivity {
          */
         public final void start(@NotNull Context context) {
             context.startActivity((new Intent(context, OpenActivity.class))
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
